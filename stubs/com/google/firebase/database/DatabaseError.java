@@ -1,0 +1,20 @@
+/* Stand-in for Firebase Realtime Database's DatabaseError: why a read failed (the server is not served here). */
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+    private final Throwable cause;
+
+    DatabaseError(String message, Throwable cause) {
+        this.message = message;
+        this.cause = cause;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DatabaseException toException() {
+        return new DatabaseException(message, cause);
+    }
+}
