@@ -32,4 +32,10 @@ public class Ads {
     public String getAdStatus() {
         return adStatus;
     }
+
+    /** BasePrefAds.getUpAdIds logs the stored configs through this. */
+    @Override
+    public String toString() {
+        return "Ads{adId=" + adId + ", adTitle=" + adTitle + ", adType=" + adType + ", adStatus=" + adStatus + "}";
+    }
 }

@@ -36,6 +36,7 @@ class App : MultiDexApplication() {
         // Order matters: the defaults must be stored before BasePrefAds.getUpAdIds is called.
         settingAdIds()
         BasePrefAds.getUpAdIds(this)
+        setUpFireBase(this)
 
     }
 

@@ -1,0 +1,49 @@
+package com.zenrevo.movies.mobile.tv.casting.webvideo.casttotv;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.zenrevo.movies.mobile.tv.casting.webvideo.casttotv.adClass.MiraFrbseM;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 17: a push message becomes one notification with its title, body and the app's icon. */
+@RunWith(RobolectricTestRunner.class)
+public class MiraFrbseMTest {
+
+    @Test
+    public void messageShowsNotificationAndTokenIsLogged() {
+        Context app = RuntimeEnvironment.getApplication();
+        MiraFrbseM service = Robolectric.setupService(MiraFrbseM.class);
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", "New device found");
+        data.putString("gcm.n.body", "Tap to cast");
+        data.putString("gcm.n.tag", "cast");
+        service.onMessageReceived(new RemoteMessage(data));
+        List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, shown.size());
+        Notification notification = shown.get(0);
+        assertEquals("New device found", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Tap to cast", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(app.getString(R.string.app_name), notification.getChannelId());
+        assertNotNull(notification.getLargeIcon());
+        service.onNewToken("token-1");
+        assertTrue(ShadowLog.getLogsForTag("TAG-Token").stream().anyMatch(log -> log.msg.equals("token-1")));
+    }
+}
