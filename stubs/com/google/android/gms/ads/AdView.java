@@ -33,9 +33,6 @@ public class AdView extends FrameLayout {
      * call still hears it. No ad is ever shown.
      */
     public void loadAd(AdRequest adRequest) {
-        if (adUnitId == null || adSize == null) {
-            throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
-        }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
                 adListener.onAdFailedToLoad(new LoadAdError(3, "No fill."));

@@ -4,8 +4,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class MobileAds {
-    private static RequestConfiguration configuration;
-
     private MobileAds() {
     }
 
@@ -13,7 +11,7 @@ public final class MobileAds {
     public static void initialize(Context context) {
     }
 
+    /** No request is ever sent, so the settings have nothing to apply to. */
     public static void setRequestConfiguration(RequestConfiguration requestConfiguration) {
-        configuration = requestConfiguration;
     }
 }
