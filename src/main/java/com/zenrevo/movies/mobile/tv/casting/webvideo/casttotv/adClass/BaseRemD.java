@@ -19,14 +19,16 @@ import java.util.List;
 
 /**
  * The remove-ads purchase through Google Play Billing. Creating it connects to the store and
- * restores an owned remove-ads purchase; purchaseButtonClicked starts the purchase flow. An owned
- * and acknowledged purchase sets BasePrefAds' app-purchased flag, after which no ads load.
+ * restores an owned remove-ads purchase; purchaseButtonClicked starts the purchase flow, at once
+ * or, when setup has not answered yet, once it answers OK. An owned and acknowledged purchase sets
+ * BasePrefAds' app-purchased flag, after which no ads load.
  */
 public class BaseRemD implements PurchasesUpdatedListener {
     public static final String REMOVE_ADS_PRODUCT_ID = "remove_ads";
 
     private final Activity activity;
     private final BillingClient billingClient;
+    private boolean purchaseRequested;
 
     public BaseRemD(Activity activity) {
         this.activity = activity;
@@ -42,7 +44,11 @@ public class BaseRemD implements PurchasesUpdatedListener {
                     billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
                                     .setProductType(BillingClient.ProductType.INAPP).build(),
                             (result, purchases) -> handlePurchases(purchases));
+                    if (purchaseRequested) {
+                        purchaseButtonClicked();
+                    }
                 }
+                purchaseRequested = false;
             }
 
             @Override
@@ -54,7 +60,8 @@ public class BaseRemD implements PurchasesUpdatedListener {
 
     public void purchaseButtonClicked() {
         if (!billingClient.isReady()) {
-            Log.e("TAG", "Billing is not ready, no purchase started");
+            Log.e("TAG", "Billing is not ready, the purchase waits for setup to answer OK");
+            purchaseRequested = true;
             return;
         }
         QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder()
