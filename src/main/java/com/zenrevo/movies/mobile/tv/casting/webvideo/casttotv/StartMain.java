@@ -130,7 +130,8 @@ public class StartMain extends BaseImplementation {
     /**
      * Opens this package's store page through a market: URI. NO_HISTORY drops the store screen
      * from the back stack once the user leaves it. NEW_DOCUMENT, on API 21 and up, and
-     * MULTIPLE_TASK start it as a separate task, so back comes here.
+     * MULTIPLE_TASK start it as a separate task, so back comes here. Without a market app it opens
+     * the store's web page.
      */
     private void rateApp() {
         Uri uri = Uri.parse("market://details?id=" + "com.zenrevo.movies.mobile.tv.casting.webvideo.casttotv");
@@ -147,7 +148,7 @@ public class StartMain extends BaseImplementation {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + "com.zenrevo.movies.mobile.tv.casting.webvideo.casttotv")));
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + "com.zenrevo.movies.mobile.tv.casting.webvideo.casttotv")));
         }
     }
 
@@ -197,7 +198,7 @@ public class StartMain extends BaseImplementation {
         lenglish.setOnClickListener(v -> setLocale("en"));
 
         lfrance.setOnClickListener(v -> setLocale("fr"));
-        lgerman.setOnClickListener(v -> setLocale("gem"));
+        lgerman.setOnClickListener(v -> setLocale("de"));
         litalian.setOnClickListener(v -> setLocale("it"));
         lhindi.setOnClickListener(v -> setLocale("hi"));
         larabic.setOnClickListener(v -> setLocale("ar"));

@@ -2,6 +2,7 @@ package com.zenrevo.movies.mobile.tv.casting.webvideo.casttotv;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.Message;
 
 import com.zenrevo.movies.mobile.tv.casting.webvideo.casttotv.adClass.Ads;
 import com.zenrevo.movies.mobile.tv.casting.webvideo.casttotv.adClass.App;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -80,6 +82,23 @@ public class AppStartTest {
         startWithAds("\"0\":{\"ad_id\":\"disable\",\"ad_title\":\"status\"}," + ad("1", "int-1", "interstitial", "enable"));
         assertFalse(BasePrefAds.isAdsEnable(app));
         assertEquals("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID", BasePrefAds.getInterstitialAd(app).getAdId());
+    }
+
+    @Test
+    public void laterSnapshotWithStatusOffTurnsAdsOff() throws Exception {
+        File file = folder.newFile();
+        System.setProperty("firebase.database.file", file.getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((App) app).setUpFireBase(app);
+        // The posted delivery reads the file anew each time it runs, as a change under "Ads" would.
+        Message posted = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        Runnable delivery = posted.getCallback();
+        for (String status : new String[] {"enable", "disable"}) {
+            Files.write(file.toPath(), ("{\"Ads\":{\"0\":{\"ad_id\":\"" + status + "\",\"ad_title\":\"status\"}}}")
+                    .getBytes(StandardCharsets.UTF_8));
+            delivery.run();
+        }
+        assertFalse(BasePrefAds.isAdsEnable(app));
     }
 
     @Test

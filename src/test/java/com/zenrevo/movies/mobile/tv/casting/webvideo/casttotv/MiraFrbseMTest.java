@@ -46,4 +46,17 @@ public class MiraFrbseMTest {
         service.onNewToken("token-1");
         assertTrue(ShadowLog.getLogsForTag("TAG-Token").stream().anyMatch(log -> log.msg.equals("token-1")));
     }
+
+    @Test
+    public void messageWithoutTagAndWithIconNameStillNotifies() {
+        MiraFrbseM service = Robolectric.setupService(MiraFrbseM.class);
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", "New device found");
+        data.putString("gcm.n.body", "Tap to cast");
+        data.putString("gcm.n.icon", "ic_cast");
+        service.onMessageReceived(new RemoteMessage(data));
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
+    }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -181,6 +183,20 @@ public class StartMainTest {
         Intent market = next();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals(Uri.parse("market://details?id=" + BuildConfig.APPLICATION_ID), market.getData());
+    }
+
+    @Test
+    public void rateFallsBackToStoreWebPageWithoutMarketApp() {
+        shadowOf(home.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        tapDrawerItem(R.string.rate_us);
+        assertEquals(web.getData(), next().getData());
     }
 
     @Test

@@ -59,14 +59,15 @@ class App : MultiDexApplication() {
      * change under "Ads".
      */
     fun setUpFireBase(activity: Context) {
-        // The list is created once per call, so later snapshots append to it. Index 0 keeps the
-        // first entry of the first snapshot.
+        // The list is created once per call and emptied for each snapshot, so index 0 is always
+        // the first entry of the latest snapshot.
         val listadIds = ArrayList<Ads>()
         val firebaseDatabase = FirebaseDatabase.getInstance()
         val reference: DatabaseReference = firebaseDatabase.getReference("Ads")
         reference.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 try {
+                    listadIds.clear()
                     for (ad in snapshot.children) {
                         // A missing child has a null value, and toString() then yields the text
                         // "null" rather than throwing.

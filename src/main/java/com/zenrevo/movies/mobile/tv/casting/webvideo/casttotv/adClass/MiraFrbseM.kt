@@ -42,11 +42,11 @@ class MiraFrbseM: FirebaseMessagingService() {
         val channelId = notificationData?.channelId?:"1"
         // The payload's icon field is used as the URL of the large icon.
         val imageUrl = notificationData?.icon
-        // Data-only messages show nothing. Body, title and tag must be present, or !! throws.
-        notificationData?.let { sendNotification(applicationContext,it.body!!,channelId,it.title!!,it.tag!!,imageUrl) }
+        // Data-only messages show nothing. Body, title and tag may each be missing.
+        notificationData?.let { sendNotification(applicationContext,it.body,channelId,it.title,it.tag,imageUrl) }
     }
 
-    private fun sendNotification(context: Context, body:String,channelId:String, title:String,type:String,iconUrl:String?) {
+    private fun sendNotification(context: Context, body:String?,channelId:String, title:String?,type:String?,iconUrl:String?) {
         Log.e("TAG-Notif", "Into notification")
         val intent = Intent(context, MainActivity::class.java)
         intent.putExtra("from", "fcm")
@@ -54,9 +54,9 @@ class MiraFrbseM: FirebaseMessagingService() {
         // holding the latest extras.
         val pendingIntent = PendingIntent
             .getActivity(context, 0,intent, PendingIntent.FLAG_UPDATE_CURRENT)
-        // The download runs on the calling thread. A failed download returns null, so !! throws
-        // and nothing is shown.
-        val icon = if(iconUrl != null) getLargeIconBitmap(iconUrl)!! else drawableToBitmap(
+        // The download runs on the calling thread. A failed download returns null, and the
+        // notification is then shown without a large icon.
+        val icon = if(iconUrl != null) getLargeIconBitmap(iconUrl) else drawableToBitmap(
             ContextCompat.getDrawable(context,
                 R.mipmap.appicon))
         val notificationBuilder = NotificationCompat.Builder(context, channelId)
@@ -125,7 +125,7 @@ class MiraFrbseM: FirebaseMessagingService() {
             connection.setDoInput(true)
             connection.connect()
             val input: InputStream = connection.getInputStream()
-            image = BitmapFactory.decodeStream(input)
+            image = input.use { BitmapFactory.decodeStream(it) }
             connection.disconnect()
         }catch (e:Exception){
             Log.e("TAG",e.message.toString())

@@ -138,10 +138,10 @@ fun onPrivacyMPClick(context: Activity, from: String) {
     }
 
 
-    // Back steps through WebView history first. With no history, the key reaches the cancelable
-    // dialog.
+    // Back steps one page through WebView history per press. With no history, the key reaches
+    // the cancelable dialog.
     myWebView.setOnKeyListener(View.OnKeyListener { v, keyCode, event ->
-        if (keyCode == KeyEvent.KEYCODE_BACK && myWebView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN && myWebView.canGoBack()) {
             myWebView.goBack()
             return@OnKeyListener true
         }
