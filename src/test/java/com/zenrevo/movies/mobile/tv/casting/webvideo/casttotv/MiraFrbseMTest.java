@@ -26,17 +26,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MiraFrbseMTest {
 
-    @Test
-    public void messageShowsNotificationAndTokenIsLogged() {
-        Context app = RuntimeEnvironment.getApplication();
-        MiraFrbseM service = Robolectric.setupService(MiraFrbseM.class);
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final MiraFrbseM service = Robolectric.setupService(MiraFrbseM.class);
+
+    /** Sends a notification message with a title, a body and this one extra field. */
+    private List<Notification> receive(String key, String value) {
         Bundle data = new Bundle();
         data.putString("gcm.n.e", "1");
         data.putString("gcm.n.title", "New device found");
         data.putString("gcm.n.body", "Tap to cast");
-        data.putString("gcm.n.tag", "cast");
+        data.putString(key, value);
         service.onMessageReceived(new RemoteMessage(data));
-        List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+    }
+
+    @Test
+    public void messageShowsNotificationAndTokenIsLogged() {
+        List<Notification> shown = receive("gcm.n.tag", "cast");
         assertEquals(1, shown.size());
         Notification notification = shown.get(0);
         assertEquals("New device found", notification.extras.getString(Notification.EXTRA_TITLE));
@@ -49,14 +55,6 @@ public class MiraFrbseMTest {
 
     @Test
     public void messageWithoutTagAndWithIconNameStillNotifies() {
-        MiraFrbseM service = Robolectric.setupService(MiraFrbseM.class);
-        Bundle data = new Bundle();
-        data.putString("gcm.n.e", "1");
-        data.putString("gcm.n.title", "New device found");
-        data.putString("gcm.n.body", "Tap to cast");
-        data.putString("gcm.n.icon", "ic_cast");
-        service.onMessageReceived(new RemoteMessage(data));
-        Context app = RuntimeEnvironment.getApplication();
-        assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
+        assertEquals(1, receive("gcm.n.icon", "ic_cast").size());
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -190,11 +189,7 @@ public class StartMainTest {
         shadowOf(home.getApplication()).checkActivities(true);
         Intent web = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "browser.Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, new ResolveInfo());
         tapDrawerItem(R.string.rate_us);
         assertEquals(web.getData(), next().getData());
     }
