@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: a list row's native ad slot, on a row holding the app's ad slot views. */
+/** A list row's native ad slot, on a row holding the app's ad slot views. */
 @RunWith(RobolectricTestRunner.class)
 public class AdapterAdnativeTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-3: the app's start, its defaults and the remote ad config; BasePrefAds' rules. */
+/** The app's start, its defaults and the remote ad config; BasePrefAds' rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Rule

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the guide's slides cycle by themselves, the text follows, Done opens the cast screen. */
+/** The guide's slides cycle by themselves, the text follows, Done opens the cast screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the cast screen opens a system app's wireless-display settings, else its cast settings. */
+/** The cast screen opens a system app's wireless-display settings, else its cast settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: a push message becomes one notification with its title, body and the app's icon. */
+/** A push message becomes one notification with its title, body and the app's icon. */
 @RunWith(RobolectricTestRunner.class)
 public class MiraFrbseMTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7: the remove-ads offer and the purchase helper, which answers unpaid here. */
+/** The remove-ads offer and the purchase helper, which answers unpaid here. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdsTest {
     private final Context app = RuntimeEnvironment.getApplication();

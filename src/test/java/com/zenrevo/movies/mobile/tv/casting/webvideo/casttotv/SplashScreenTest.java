@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 5: the splash, where its start button leads, and the privacy policy from it. */
+/** The splash, where its start button leads, and the privacy policy from it. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
     private final Context app = RuntimeEnvironment.getApplication();

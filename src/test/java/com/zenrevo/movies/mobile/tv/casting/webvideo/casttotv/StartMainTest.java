@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8-14 and 19: the home screen, its drawer items, the exit dialog and its ad slots. */
+/** The home screen, its drawer items, the exit dialog and its ad slots. */
 @RunWith(RobolectricTestRunner.class)
 public class StartMainTest {
     private final Context app = RuntimeEnvironment.getApplication();
