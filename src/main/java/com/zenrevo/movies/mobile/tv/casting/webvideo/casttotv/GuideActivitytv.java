@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class GuideActivitytv extends AppCompatActivity {
     TextView txDone ;
-    ImageView bkpress;
+    ImageView backButton;
     TextView txtInstructions;
     private SliderAdaptertv adapter;
     SliderView sliderView;
@@ -46,7 +46,7 @@ public class GuideActivitytv extends AppCompatActivity {
         txtInstructions = findViewById(R.id.instructionmesg);
         sliderView = findViewById(R.id.imageSlider);
         txDone = findViewById(R.id.txtDoneNext);
-        bkpress = findViewById(R.id.backpb);
+        backButton = findViewById(R.id.backpb);
 
         adapter = new SliderAdaptertv(this, mSliderItems);
 
@@ -98,7 +98,7 @@ public class GuideActivitytv extends AppCompatActivity {
             }
         });
 
-        bkpress.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -59,10 +59,10 @@ public class MainActivity extends Activity {
             } catch (ActivityNotFoundException ignored) {
             }
         }
-        this.showErrorMesge();
+        this.showErrorMessage();
         finish();
     }
-    private void showErrorMesge() {
+    private void showErrorMessage() {
         Toast.makeText(this, getResources().getString(R.string.error_toast), Toast.LENGTH_LONG).show();
     }
     /**
@@ -97,7 +97,7 @@ public class MainActivity extends Activity {
         try {
             this.startActivity(intent);
         } catch (SecurityException ignored) {
-            this.showErrorMesge();
+            this.showErrorMessage();
         }
     }
 

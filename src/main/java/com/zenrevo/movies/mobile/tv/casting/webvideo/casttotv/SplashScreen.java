@@ -45,8 +45,8 @@ public class SplashScreen extends BaseImplementation {
     }
 
 
-    public void moveActivity(String b) {
-        if (!b.equals("mainActivity")) {
+    public void moveActivity(String tag) {
+        if (!tag.equals("mainActivity")) {
             moveCurrentExe();
         }
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

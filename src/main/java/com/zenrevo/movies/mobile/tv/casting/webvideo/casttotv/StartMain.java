@@ -122,8 +122,8 @@ public class StartMain extends BaseImplementation {
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, "Share App");
-        String ShareSub = "Try this awesome App \nhttps://play.google.com/store/apps/details?id=com.zenrevo.movies.mobile.tv.casting.webvideo.casttotv";
-        intent.putExtra(Intent.EXTRA_TEXT, ShareSub);
+        String shareText = "Try this awesome App \nhttps://play.google.com/store/apps/details?id=com.zenrevo.movies.mobile.tv.casting.webvideo.casttotv";
+        intent.putExtra(Intent.EXTRA_TEXT, shareText);
         startActivity(Intent.createChooser(intent, "Share Via"));
     }
 

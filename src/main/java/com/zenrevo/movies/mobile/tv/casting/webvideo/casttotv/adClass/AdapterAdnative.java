@@ -56,11 +56,11 @@ public class AdapterAdnative extends RecyclerView.ViewHolder {
     private void loadAdmobNativeAd(String adId) {
 
         new AdLoader.Builder(context, adId)
-                .forNativeAd(unifiedNativeAd -> {
+                .forNativeAd(nativeAd -> {
                     NativeTemplateStyle styles = new
                             NativeTemplateStyle.Builder().build();
                     admobTemplate.setStyles(styles);
-                    admobTemplate.setNativeAd(unifiedNativeAd);
+                    admobTemplate.setNativeAd(nativeAd);
                     Log.e("TAG", "onAdmobNativeAdShown: Shown");
                 }).withAdListener(new AdListener() {
             // On failure the template is hidden and the placeholder text is shown. onAdLoaded does

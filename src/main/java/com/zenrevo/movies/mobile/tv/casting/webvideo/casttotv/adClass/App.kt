@@ -58,7 +58,7 @@ class App : MultiDexApplication() {
      * The listener stays attached, so onDataChange runs on the first read and again after every
      * change under "Ads".
      */
-    fun setUpFireBase(activity: Context) {
+    fun setUpFireBase(context: Context) {
         // The list is created once per call and emptied for each snapshot, so index 0 is always
         // the first entry of the latest snapshot.
         val listadIds = ArrayList<Ads>()
@@ -90,28 +90,28 @@ class App : MultiDexApplication() {
                     // caught below.
                     if (listadIds[0].getAdId() == "enable") {
                         for (i in listadIds.indices) {
-                            BasePrefAds.setAdsENABLE(activity, true)
+                            BasePrefAds.setAdsENABLE(context, true)
                             // Titles not listed here, "status" included, are skipped.
                             if (listadIds[i].getAdTitle() == "interstitial") {
-                                BasePrefAds.setInterstitialAd(activity, listadIds[i])
+                                BasePrefAds.setInterstitialAd(context, listadIds[i])
                             } else if (listadIds[i].getAdTitle() == "splash_interstitial") {
-                                BasePrefAds.setSplashInterstitialAd(activity, listadIds[i])
+                                BasePrefAds.setSplashInterstitialAd(context, listadIds[i])
                             } else if (listadIds[i].getAdTitle() == "video_interstitial") {
-                                BasePrefAds.setVideoInterstitialAd(activity, listadIds[i])
+                                BasePrefAds.setVideoInterstitialAd(context, listadIds[i])
                             } else if (listadIds[i].getAdTitle() == "banner") {
-                                BasePrefAds.setBannerAd(activity, listadIds[i])
+                                BasePrefAds.setBannerAd(context, listadIds[i])
                             } else if (listadIds[i].getAdTitle() == "facebook_top_banner") {
-                                BasePrefAds.setFacebookTopBannerAd(activity, listadIds[i])
+                                BasePrefAds.setFacebookTopBannerAd(context, listadIds[i])
                             } else if (listadIds[i].getAdTitle() == "native") {
-                                BasePrefAds.setNativeAd(activity, listadIds[i])
+                                BasePrefAds.setNativeAd(context, listadIds[i])
                             } else if (listadIds[i].getAdTitle() == "admobe_open_app") {
-                                BasePrefAds.setAdmobOpenAppAd(activity, listadIds[i])
+                                BasePrefAds.setAdmobOpenAppAd(context, listadIds[i])
                             } else if (listadIds[i].getAdTitle() == "unity_video_ad") {
-                                BasePrefAds.setUnityVideoAd(activity, listadIds[i])
+                                BasePrefAds.setUnityVideoAd(context, listadIds[i])
                             }
                         }
                     } else {
-                        BasePrefAds.setAdsENABLE(activity, false)
+                        BasePrefAds.setAdsENABLE(context, false)
                     }
                 } catch (e: Exception) {
                     // Any failure is only logged, and the stored preferences stay as they were.

@@ -46,7 +46,7 @@ public abstract class BaseImplementation extends AppCompatActivity {
      * class. An ad loaded in one screen can be shown from another.
      */
     public static InterstitialAd admobInterstitialAd;
-    String adCalleedFromActivity;
+    String adCalledFromActivity;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,12 +54,12 @@ public abstract class BaseImplementation extends AppCompatActivity {
 
         // The tag is read first because the privacy check and the switch in moveCurrentExe both
         // depend on it. A null tag throws here on equalsIgnoreCase.
-        adCalleedFromActivity = setActivityLayoutResourceBinding();
+        adCalledFromActivity = setActivityLayoutResourceBinding();
         Log.e("TAG", "FROM APPLICATION");
         // This check ignores case, while the switch in moveCurrentExe matches exact tags. On the
         // privacy branch this method never calls moveCurrentExe, so activityOnCreate does not run
         // from onCreate.
-        if (!PrivacyPage.Companion.isPrivacyShown(this) && adCalleedFromActivity.equalsIgnoreCase("splash")) {
+        if (!PrivacyPage.Companion.isPrivacyShown(this) && adCalledFromActivity.equalsIgnoreCase("splash")) {
             new PrivacyPage().onPrivacyMPClick(this, "splash");
         } else {
             moveCurrentExe();
@@ -74,7 +74,7 @@ public abstract class BaseImplementation extends AppCompatActivity {
     public void moveCurrentExe() {
         if (!BasePrefAds.isAppPurchased(this)) {
             if (BasePrefAds.isAdsEnable(this)) {
-                switch (adCalleedFromActivity) {
+                switch (adCalledFromActivity) {
                     case "splashactivity":
                         loadShowAdmobNativeAd(this, null);
                         break;
@@ -82,7 +82,7 @@ public abstract class BaseImplementation extends AppCompatActivity {
                         loadShowAdmobNativeAd(this, null);
                         // The "other" tag selects the general interstitial config, not the splash
                         // one.
-                        loadAdmobInterstialAd(this, "other");
+                        loadAdmobInterstitialAd(this, "other");
                         break;
                 }
             }
@@ -187,7 +187,7 @@ public abstract class BaseImplementation extends AppCompatActivity {
      * Only the exact, case-sensitive tag "splashactivity" picks the splash config; every other tag
      * uses the general one. A request goes out only when no interstitial is already held.
      */
-    private void loadAdmobInterstialAd(Activity activity, String activType) {
+    private void loadAdmobInterstitialAd(Activity activity, String activType) {
 
 
         Ads ads;
@@ -380,7 +380,7 @@ public abstract class BaseImplementation extends AppCompatActivity {
      * Same flow as loadShowAdmobNativeAd, but it uses the myTemplate1 and adText1 views with the
      * shared adContainer, and it never looks in a dialog.
      */
-    public void loadShowAdmobNativeAdDrawar(Activity activity) {
+    public void loadShowAdmobNativeAdDrawer(Activity activity) {
 
         TemplateView templateView = activity.findViewById(R.id.myTemplate1);
         TextView adText = activity.findViewById(R.id.adText1);

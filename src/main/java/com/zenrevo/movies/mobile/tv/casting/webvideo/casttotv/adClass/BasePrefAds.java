@@ -25,7 +25,7 @@ public class BasePrefAds {
     private static final String INTERSTITIAL_AD = "INTERSTITIAL_AD";
     private static final String INTERSTITIAL_VIDEO_AD = "INTERSTITIAL_VIDEO_AD";
     private static final String BANNER_AD = "BANNER_AD";
-    private static final String RECYCLE_Native_AD = "RECYCLE_Native_AD";
+    private static final String RECYCLE_NATIVE_AD = "RECYCLE_Native_AD";
     private static final String TOP_BANNER_AD = "TOP_BANNER_AD";
     private static final String NATIVE_AD = "NATIVE_AD";
     private static final String APP_OPEN_AD = "APP_OPEN_AD";
@@ -47,7 +47,7 @@ public class BasePrefAds {
     static String recycleNativeAd;
     static String facebookBannerTopAd;
     static String nativeAd;
-    static String appAdmobeOpenAd;
+    static String appAdmobOpenAd;
     static String unityVideoAd;
 
 
@@ -61,7 +61,7 @@ public class BasePrefAds {
         Log.e("TAG", "bannerAd: "+ BasePrefAds.getBannerAd(context));
         Log.e("TAG", "facebookBannerTopAd: "+ BasePrefAds.getFacebookTopBannerAd(context));
         Log.e("TAG", "nativeAd: "+ BasePrefAds.getNativeAd(context));
-        Log.e("TAG", "appAdmobeOpenAd: "+ BasePrefAds.getAdmobOpenAppAd(context));
+        Log.e("TAG", "appAdmobOpenAd: "+ BasePrefAds.getAdmobOpenAppAd(context));
         Log.e("TAG", "unityVideoAd: "+ BasePrefAds.getUnityVideoAd(context));
     }
     // Activity click count
@@ -201,7 +201,7 @@ public class BasePrefAds {
     public static Ads getRecycleNativeAd(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String json = prefs.getString(RECYCLE_Native_AD, recycleNativeAd);
+        String json = prefs.getString(RECYCLE_NATIVE_AD, recycleNativeAd);
 
         return gson.fromJson(json, Ads.class);
     }
@@ -211,7 +211,7 @@ public class BasePrefAds {
         SharedPreferences.Editor e = prefs.edit();
         Gson gson = new Gson();
 
-        e.putString(RECYCLE_Native_AD, gson.toJson(ad));
+        e.putString(RECYCLE_NATIVE_AD, gson.toJson(ad));
         e.apply();
     }
 
@@ -262,7 +262,7 @@ public class BasePrefAds {
     public static Ads getAdmobOpenAppAd(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String json = prefs.getString(APP_OPEN_AD, appAdmobeOpenAd);
+        String json = prefs.getString(APP_OPEN_AD, appAdmobOpenAd);
 
         return gson.fromJson(json, Ads.class);
     }

@@ -34,9 +34,9 @@ class MiraFrbseM: FirebaseMessagingService() {
         Log.e("TAG-Token", token);
     }
 
-    override fun onMessageReceived(notificationRecieved: RemoteMessage) {
-        super.onMessageReceived(notificationRecieved)
-        val notificationData = notificationRecieved.notification
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        super.onMessageReceived(remoteMessage)
+        val notificationData = remoteMessage.notification
         // Falls back to channel "1". On Android O and above it is replaced by the app-name
         // channel.
         val channelId = notificationData?.channelId?:"1"
@@ -46,7 +46,7 @@ class MiraFrbseM: FirebaseMessagingService() {
         notificationData?.let { sendNotification(applicationContext,it.body,channelId,it.title,it.tag,imageUrl) }
     }
 
-    private fun sendNotification(context: Context, body:String?,channelId:String, title:String?,type:String?,iconUrl:String?) {
+    private fun sendNotification(context: Context, body:String?,channelId:String, title:String?,tag:String?,iconUrl:String?) {
         Log.e("TAG-Notif", "Into notification")
         val intent = Intent(context, MainActivity::class.java)
         intent.putExtra("from", "fcm")

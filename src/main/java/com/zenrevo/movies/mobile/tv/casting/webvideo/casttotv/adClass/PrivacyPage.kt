@@ -69,9 +69,9 @@ class PrivacyPage {
          */
         fun setPrivacyShown(context: Context, enable: Boolean?) {
             val sharedpreferences = context.getSharedPreferences(PRIVACY_SHOW_PREF_NAME, Context.MODE_PRIVATE)
-            val edtH = sharedpreferences.edit()
-            edtH.putBoolean(SHOWN, enable!!)
-            edtH.apply()
+            val editor = sharedpreferences.edit()
+            editor.putBoolean(SHOWN, enable!!)
+            editor.apply()
         }
     }
 fun onPrivacyMPClick(context: Activity, from: String) {
@@ -81,7 +81,7 @@ fun onPrivacyMPClick(context: Activity, from: String) {
     dialog.setContentView(R.layout.dialog_miraprivacy)
     val checkBox = dialog.findViewById<CheckBox>(R.id.checkedbox) as CheckBox
     val yesbtn = dialog.findViewById<TextView>(R.id.yesbtn) as TextView
-    val userwb = dialog.findViewById<RelativeLayout>(R.id.rlp) as RelativeLayout
+    val bottomRow = dialog.findViewById<RelativeLayout>(R.id.rlp) as RelativeLayout
     yesbtn.text = "CLOSE"
     checkBox.isVisible = false
     // This overrides the earlier setCancelable(false), so back or an outside tap closes the
@@ -117,11 +117,11 @@ fun onPrivacyMPClick(context: Activity, from: String) {
    // 2.0 = 4000. With height 1000 and offset 50, the row shows once scrollY >= 2950.
    myWebView.setOnScrollChangeListener(View.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
        val scale = context.resources.displayMetrics.density
-       val myWebViewContentHeightDp = myWebView.contentHeight * scale
+       val myWebViewContentHeightPx = myWebView.contentHeight * scale
        val offset = 50
-       if (myWebViewContentHeightDp.toDouble() - myWebView.height - offset <= myWebView.scrollY) {
+       if (myWebViewContentHeightPx.toDouble() - myWebView.height - offset <= myWebView.scrollY) {
            // Bottom of webView reached
-           userwb.setVisibility(View.VISIBLE)
+           bottomRow.setVisibility(View.VISIBLE)
        }
             })
 
