@@ -62,18 +62,18 @@ public class StartMain extends BaseImplementation {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 
-        drawerOption = (ImageView) findViewById(R.id.bkp);
-        tvSelect = (ImageView) findViewById(R.id.tvbutton);
-        tvInfo = (ImageView) findViewById(R.id.infobutton);
-        bgimg = (ImageView) findViewById(R.id.bgimage);
-        texttv = (TextView) findViewById(R.id.tvtext);
+        drawerOption = findViewById(R.id.bkp);
+        tvSelect = findViewById(R.id.tvbutton);
+        tvInfo = findViewById(R.id.infobutton);
+        bgimg = findViewById(R.id.bgimage);
+        texttv = findViewById(R.id.tvtext);
 
         // Works as a toggle: if the drawer is open at the start edge it closes, otherwise it
         // opens.
         drawerOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 if (drawer.isDrawerOpen(GravityCompat.START)) {
                     drawer.closeDrawer(GravityCompat.START);
                 } else {
@@ -231,9 +231,9 @@ public class StartMain extends BaseImplementation {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_app_tv);
-        TextView tv_no = (TextView) dialog.findViewById(R.id.tv_no);
-        TextView tv_yes = (TextView) dialog.findViewById(R.id.tv_yes);
-        TextView clickToGetLink = (TextView) dialog.findViewById(R.id.clicktogetLink);
+        TextView tv_no = dialog.findViewById(R.id.tv_no);
+        TextView tv_yes = dialog.findViewById(R.id.tv_yes);
+        TextView clickToGetLink = dialog.findViewById(R.id.clicktogetLink);
         tv_no.setOnClickListener(view3 -> dialog.dismiss());
         tv_yes.setOnClickListener(view3 -> finish());
         // These window settings are made after setContentView: the dialog wraps its content, has a
@@ -259,31 +259,31 @@ public class StartMain extends BaseImplementation {
         showBottomSheetDialogOption();
 
 
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
     }
 
     public void shareMyApp(View view) {
         shareMyApp();
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
     }
 
     public void myPrivcyPolicy(View view) {
         new PrivacyPage().onPrivacyMPClick(this, "main");
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
     }
 
     public void rateUs(View view) {
         rateApp();
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
     }
 
     public void moreApps(View view) {
         moreApps();
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
     }
 

@@ -24,8 +24,8 @@ public class remvdActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.startremovetrial);
 
-        adsButton = (ImageView) findViewById(R.id.adspre);
-        closeButton = (ImageView) findViewById(R.id.crsrem);
+        adsButton = findViewById(R.id.adspre);
+        closeButton = findViewById(R.id.crsrem);
 
         adsButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -148,7 +148,7 @@ class MiraFrbseM: FirebaseMessagingService() {
             400,
             300,
             Bitmap.Config.ARGB_8888
-        )!!
+        )
         val canvas = Canvas(bitmap)
         drawable?.setBounds(0, 0, canvas.width, canvas.height)
         drawable?.draw(canvas)

@@ -79,9 +79,9 @@ fun onPrivacyMPClick(context: Activity, from: String) {
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
     dialog.setCancelable(false)
     dialog.setContentView(R.layout.dialog_miraprivacy)
-    val checkBox = dialog.findViewById<CheckBox>(R.id.checkedbox) as CheckBox
-    val yesbtn = dialog.findViewById<TextView>(R.id.yesbtn) as TextView
-    val bottomRow = dialog.findViewById<RelativeLayout>(R.id.rlp) as RelativeLayout
+    val checkBox = dialog.findViewById<CheckBox>(R.id.checkedbox)
+    val yesbtn = dialog.findViewById<TextView>(R.id.yesbtn)
+    val bottomRow = dialog.findViewById<RelativeLayout>(R.id.rlp)
     yesbtn.text = "CLOSE"
     checkBox.isVisible = false
     // This overrides the earlier setCancelable(false), so back or an outside tap closes the
