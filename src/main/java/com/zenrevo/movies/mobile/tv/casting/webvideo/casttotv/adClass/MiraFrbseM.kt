@@ -65,15 +65,14 @@ class MiraFrbseM: FirebaseMessagingService() {
         } else {
             notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
         }
-        // The later setDefaults(5) replaces DEFAULT_ALL: 5 = DEFAULT_SOUND (1) | DEFAULT_LIGHTS
-        // (4).
+        // The later setDefaults replaces DEFAULT_ALL with sound and lights only.
         notificationBuilder.setAutoCancel(true)
             .setDefaults(Notification.DEFAULT_ALL)
             .setWhen(System.currentTimeMillis())
             .setTicker("FCM - Tester")
             .setContentTitle(title)
             .setContentText(body)
-            .setDefaults(5)
+            .setDefaults(Notification.DEFAULT_SOUND or Notification.DEFAULT_LIGHTS)
             .setContentIntent(pendingIntent)
             .setLargeIcon(icon)
         val notificationManager = context

@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.os.Build
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -35,7 +36,7 @@ class PrivacyPage {
     private class LocalContentWebViewClient(private val assetLoader: WebViewAssetLoader) :
         WebViewClientCompat() {
 
-        @RequiresApi(21)
+        @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         override fun shouldInterceptRequest(
             view: WebView,
             request: WebResourceRequest
